@@ -436,10 +436,10 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		// must still call cleanup() to close it.
 		sdkContext = SlContext.create();
 
-		// A universe ID needs the CMS and fails without a session. A file path logs on only when
-		// both user and server are non-empty; otherwise it runs with the local resource service
-		// alone and cmsResourceService stays null.
-		if (options.hasOption(MBI_BOIDT.BP_UNX_ID)) {
+		// A universe ID, or no file at all (as in browse), needs the CMS and fails without a
+		// session. A file path logs on only when both user and server are non-empty; otherwise it
+		// runs with the local resource service alone and cmsResourceService stays null.
+		if (options.hasOption(MBI_BOIDT.BP_UNX_ID) || !options.hasOption(MBI_BOIDT.BP_FILE)) {
 			// CMS
 			enterpriseSession = createSession();
 			if (enterpriseSession == null)
@@ -2674,9 +2674,10 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 			connDef = connectionManager.getDefault();
 		}
 
-		// resolve table from the registry
+		// resolve table from the registry, unless the join gave it
 		if (connectionName == null || connectionName.isEmpty()) {
-			class2 = tableRegistry.get(connectionName, schemaName, tableName);
+			if (class2 == null)
+				class2 = tableRegistry.get(connectionName, schemaName, tableName);
 		} else {
 			// For a Data Federator connection, the registry key uses the resolved connection name,
 			// and the owner is split into database and schema for the final lookup.
@@ -2684,7 +2685,8 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 				// Data Federator connection: get the actual connection name
 				String dfqName = DataFederatorUtil.getDataFederatorConnectionName(connectionName);
 				connDef = connectionManager.get(dfqName);
-				class2 = tableRegistry.get(dfqName, schemaName, tableName);
+				if (class2 == null)
+					class2 = tableRegistry.get(dfqName, schemaName, tableName);
 
 				// split the owner into database and schema
 				DataFederatorUtil.DataFederatorOwner owner =
@@ -2692,7 +2694,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 				qName = owner.getDatabase();
 				schName = owner.getSchema();
-			} else {
+			} else if (class2 == null) {
 				class2 = tableRegistry.get(connectionName, schemaName, tableName);
 			}
 		}
@@ -3481,16 +3483,17 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 		// get the connectivity directory from the system properties
 		String libPath = System.getProperty("businessobjects.connectivity.directory");
-		// An unset connectivity directory property is logged; a set one must name an existing
-		// directory.
+		// An unset connectivity directory property is logged and the import goes on; a set one
+		// must name an existing directory.
 		if (libPath == null || libPath.length() == 0)
 			MBI_BOIDT.WRN_WRONG_CONNECTIONSERVER_CONFIGURATION.log();
-
-		// if the library directory does not exist, flag it
-		File libDir = new File(libPath);
-		if (!libDir.exists())
-			throw new MIRException(
-					BLIB.WRN_FILE_NOT_FOUND.getMessage(libPath));
+		else {
+			// if the library directory does not exist, flag it
+			File libDir = new File(libPath);
+			if (!libDir.exists())
+				throw new MIRException(
+						BLIB.WRN_FILE_NOT_FOUND.getMessage(libPath));
+		}
 
 		// One metadata origin object serves the whole run and is filled in by setMetadataOrigin.
 		metadataOrigin = generateMetadataOrigin();
