@@ -1,0 +1,81 @@
+package MITI.bridges.bo.InformationDesignTool.Import;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ExpressionLineageTest {
+	private static BridgeRun sales;
+
+	@BeforeAll
+	static void importSales() {
+		sales = BridgeRun.of("import", "File=target/samples/sales.unx", "ImportJoins=true");
+		assertNull(sales.error);
+	}
+
+	@Test
+	void linksObjectsToTheColumnsTheySelect() {
+		sales.has("= CUSTOMER.CUSTOMER_NAME <- Schema/CUSTOMER/CUSTOMER_NAME",
+			"= BILL_CUSTOMER.CUSTOMER_NAME <- Schema/BILL_CUSTOMER/CUSTOMER_NAME",
+			"= @Aggregate_Aware(sum(AGG_SALES.AMOUNT), sum(SALES.AMOUNT)) <- Schema/AGG_SALES/AMOUNT, Schema/SALES/AMOUNT");
+	}
+
+	@Test
+	void linksSelectAndPromptToObjectsAndParameters() {
+		sales.has("= @Select(Orders\\Revenue) / @Select(Orders\\Order Count) <- Sales/Orders/Orders/Revenue, Sales/Orders/Orders/Order Count",
+			"= upper(@Select(Customers\\Geography\\Country)) <- Sales/Customers/Geography/Country",
+			"<- Schema/SALES/AMOUNT, Parameters/MinAmount/MinAmount, Schema/COUNTRY/COUNTRY_NAME, Parameters/Country/Country");
+	}
+
+	@Test
+	void linksJoinConditions() {
+		sales.has("= year(SALES.ORDER_DATE) = AGG_SALES.SALES_YEAR <- Schema/SALES/ORDER_DATE, Schema/AGG_SALES/SALES_YEAR",
+			"= SALES.CUSTOMER_ID = BILL_CUSTOMER.CUSTOMER_ID <- Schema/SALES/CUSTOMER_ID, Schema/BILL_CUSTOMER/CUSTOMER_ID");
+	}
+
+	@Test
+	void discoversTheTablesOfADerivedTable() {
+		sales.has("= SELECT R.REGION_ID, R.REGION_NAME FROM dbo.REGION R <- Schema/Discovered Tables/REGION",
+			"DimensionAttribute \"REGION_NAME\" optional=true type=VARCHAR nativeId=\"SD.REGION_DT.REGION_NAME\" position=2\n"
+				+ "        = <- Schema/Discovered Tables/REGION/REGION_NAME",
+			"    DesignPackage \"Discovered Tables\"", "Attribute \"REGION_NAME\" optional=true lineageOption=4096 type=undefined",
+			"ConnectionPackage \"dbo\" imports=Schema/AGG_SALES,Schema/Discovered Tables/REGION");
+	}
+
+	@Test
+	void linksCalculatedColumns() {
+		sales.has("= PRODUCT.LIST_PRICE * 1.2 <- Schema/PRODUCT/LIST_PRICE");
+	}
+
+	@Test
+	void linksStoredFunctionsAndTheirArguments() {
+		sales.has("= sum(dbo.fn_margin(SALES.AMOUNT, SALES.COST)) <- Warehouse/dbo/fn_margin/fn_margin/ReturnValue",
+			"DataAttribute \"Argument1\" position=1 lineageOption=512 type=undefined\n            = <- Schema/SALES/AMOUNT",
+			"DataAttribute \"Argument2\" position=2 lineageOption=512 type=undefined\n            = <- Schema/SALES/COST");
+	}
+
+	@Test
+	void reportsAnUnknownColumnOnce() {
+		assertEquals(1, sales.log.split("WRN_OBJECT_NOT_FOUND", -1).length - 1, sales.log);
+		sales.logged("WRN_OBJECT_NOT_FOUND: Object not found: CUSTOMER.NO_SUCH_COLUMN");
+	}
+
+	@Test
+	void linksMultiSourceObjectsAndDerivedTables() {
+		BridgeRun.of("import", "File=target/samples/federated.unx").has(
+			"= @catalog('SRC_A').\"sales.dbo\".\"ORDERS\".\"AMOUNT\" <- Schema/ORDERS/AMOUNT",
+			"= SELECT C.CUSTOMER_ID, C.CUSTOMER_NAME FROM crm.dbo.CUSTOMER C <- Schema/CUSTOMER",
+			"= <- Schema/CUSTOMER/CUSTOMER_NAME",
+			"StoreConnection \"SalesSource/sales\" description=\"Order database\" connection=\"SalesSource\" dataStore=\"Oracle 19.0.0\"",
+			"StoreConnection \"CrmSource/crm\"", "ConnectionPackage \"dbo\" imports=Schema/CUSTOMER");
+	}
+
+	@Test
+	void importsAnOlapBusinessLayerAndSkipsWhatDoesNotParse() {
+		BridgeRun.of("import", "File=target/samples/cube.unx")
+			.has("Dimension \"Sales Cube\"", "Measure \"Sales\"", "= [Measures].[Sales]\n")
+			.logged("WARNING Could not parse the expression [Measures].[Sales]");
+	}
+}
