@@ -19,7 +19,9 @@ class ExpressionLineageTest {
 	void linksObjectsToTheColumnsTheySelect() {
 		sales.has("= CUSTOMER.CUSTOMER_NAME <- Schema/CUSTOMER/CUSTOMER_NAME",
 			"= BILL_CUSTOMER.CUSTOMER_NAME <- Schema/BILL_CUSTOMER/CUSTOMER_NAME",
-			"= @Aggregate_Aware(sum(AGG_SALES.AMOUNT), sum(SALES.AMOUNT)) <- Schema/AGG_SALES/AMOUNT, Schema/SALES/AMOUNT");
+			"= @Aggregate_Aware(sum(AGG_SALES.AMOUNT), sum(SALES.AMOUNT)) <- Schema/AGG_SALES/AMOUNT, Schema/SALES/AMOUNT",
+			// the connection is an MS SQL Server one, whose names may be quoted in square brackets
+			"= sum([SALES].[COST]) <- Schema/SALES/COST");
 	}
 
 	@Test
