@@ -24,14 +24,16 @@ public abstract class MIRPackage extends MIRNamespaceElement {
 
 	/** Owned, then imported namespace elements. */
 	public Iterator<MIRNamespaceElement> getAllNamespaceElementIterator() {
-		List<MIRNamespaceElement> all = owned(MIRNamespaceElement.class);
-		all.addAll(refs("imports"));
-		return all.iterator();
+		return allNamespaceElements().iterator();
 	}
 
 	public MIRNamespaceElement getNamespaceElement(String name) {
-		List<MIRNamespaceElement> all = new ArrayList<>();
-		getAllNamespaceElementIterator().forEachRemaining(all::add);
-		return byName(all, name);
+		return byName(allNamespaceElements(), name);
+	}
+
+	private List<MIRNamespaceElement> allNamespaceElements() {
+		List<MIRNamespaceElement> all = owned(MIRNamespaceElement.class);
+		all.addAll(refs("imports"));
+		return all;
 	}
 }

@@ -17,11 +17,8 @@ public class DatabaseMapping extends MIRDataStoreVersion {
 		{ "SAP HANA", "SAP HANA" }, { "MS Access", "MS Access" } };
 	private static final Pattern VERSION = Pattern.compile("(\\d+)(?:\\.(\\d+))?(?:\\.(\\d+))?");
 
-	private final String dataStoreType;
-
 	private DatabaseMapping(String dataStoreType, int major, int minor, int release) {
 		super(dataStoreType, major, minor, release);
-		this.dataStoreType = dataStoreType;
 	}
 
 	/**
@@ -46,6 +43,6 @@ public class DatabaseMapping extends MIRDataStoreVersion {
 	}
 
 	public String getDataStoreType() {
-		return dataStoreType;
+		return getName();
 	}
 }

@@ -190,9 +190,8 @@ class ExpressionParser {
 					classifier = findTable(table);
 				if (classifier != null) {
 					feature = bridge.findColumn(classifier, name);
-					if (feature == null && ExpressionParser.this.context == 1 && classifier instanceof MIRClass
-							&& !bridge.isTableDefined((MIRClass) classifier))
-						feature = bridge.createColumn((MIRClass) classifier, name);
+					if (feature == null)
+						feature = createDiscoveredColumn(classifier, name);
 				}
 			}
 			if (feature == null)
@@ -224,12 +223,17 @@ class ExpressionParser {
 			for (MIRClassifier classifier : scope.values())
 				if (feature == null)
 					feature = bridge.findColumn(classifier, name);
-			if (feature == null && ExpressionParser.this.context == 1 && scope.size() == 1) {
-				MIRClassifier classifier = scope.values().iterator().next();
-				if (classifier instanceof MIRClass && !bridge.isTableDefined((MIRClass) classifier))
-					feature = bridge.createColumn((MIRClass) classifier, name);
-			}
+			if (feature == null && scope.size() == 1)
+				feature = createDiscoveredColumn(scope.values().iterator().next(), name);
 			return feature;
+		}
+
+		// in context 1, a column missing from a table known only from expressions is created
+		private MIRFeature createDiscoveredColumn(MIRClassifier classifier, String name) {
+			if (ExpressionParser.this.context == 1 && classifier instanceof MIRClass
+					&& !bridge.isTableDefined((MIRClass) classifier))
+				return bridge.createColumn((MIRClass) classifier, name);
+			return null;
 		}
 
 		@Override
