@@ -9,10 +9,10 @@ import java.util.regex.Pattern;
  */
 class DataFederatorUtil {
 	// the @functions that stand for a name, quoted whole so that SQL parsers read them as one
-	private static final Pattern QUOTED_FUNCTIONS = Pattern.compile("catalog|Select|Prompt|Variable",
+	private static final Pattern QUOTED_FUNCTIONS = Pattern.compile("catalog|Select|Where|Prompt|Variable",
 		Pattern.CASE_INSENSITIVE);
-	private static final Pattern QUOTED_TOKEN = Pattern.compile("\"(@\\w+\\((?:[^\"]|\"\")*\\))\"");
-	private static final String CATALOG = "@catalog(";
+	private static final Pattern QUOTED_TOKEN = Pattern.compile("\"(@\\w+\\s*\\((?:[^\"]|\"\")*\\))\"");
+	private static final Pattern CATALOG = Pattern.compile("@catalog\\s*\\(.*", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
 	static class DataFederatorOwner {
 		private final String database;
@@ -52,7 +52,7 @@ class DataFederatorUtil {
 	 * @return true for a catalog token @catalog('SRC'), quoted or not
 	 */
 	public static boolean isDataFederatorConnection(String name) {
-		return name != null && unquote(name).regionMatches(true, 0, CATALOG, 0, CATALOG.length());
+		return name != null && CATALOG.matcher(unquote(name)).matches();
 	}
 
 	/**
@@ -60,13 +60,14 @@ class DataFederatorUtil {
 	 */
 	public static String getDataFederatorConnectionName(String name) {
 		String token = unquote(name);
-		String arg = token.substring(CATALOG.length(), token.lastIndexOf(')')).trim();
+		String arg = token.substring(token.indexOf('(') + 1, token.lastIndexOf(')')).trim();
 		return arg.replaceAll("^'|'$", "");
 	}
 
 	/**
 	 * Turn a universe expression into SQL: escape characters are removed, @catalog, @Select,
-	 * @Prompt and @Variable become one quoted name each, and any other @function a plain function.
+	 * @Where, @Prompt and @Variable (in any case, with or without spaces before the parenthesis)
+	 * become one quoted name each, and any other @function a plain function.
 	 */
 	public static String preprocessExpression(String expression) {
 		if (expression == null || expression.isEmpty())

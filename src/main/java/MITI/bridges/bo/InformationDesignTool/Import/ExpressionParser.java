@@ -26,10 +26,12 @@ import net.sf.jsqlparser.schema.Table;
 import net.sf.jsqlparser.statement.Statement;
 import net.sf.jsqlparser.statement.select.FromItem;
 import net.sf.jsqlparser.statement.select.Join;
+import net.sf.jsqlparser.statement.select.ParenthesedSelect;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
 import net.sf.jsqlparser.statement.select.SelectItem;
 import net.sf.jsqlparser.statement.select.SetOperationList;
+import net.sf.jsqlparser.statement.select.WithItem;
 
 /**
  * Links the sources of the universe expressions (preprocessed by DataFederatorUtil) through the
@@ -68,7 +70,7 @@ class ExpressionParser {
 		try {
 			Expression expression = CCJSqlParserUtil.parseExpression(operation, false,
 				parser -> parser.withSquareBracketQuotation(squareBrackets));
-			for (MIRFeature source : new Sources(new TreeMap<>(String.CASE_INSENSITIVE_ORDER)).of(expression))
+			for (MIRFeature source : new Sources(new Scope(null)).of(expression))
 				MIRBridgeLib.addSourceFeature(featureMap, source);
 		} catch (Exception ex) {
 			logger.log("WARNING", "Could not parse the expression " + operation + ": " + ex.getMessage());
@@ -86,54 +88,100 @@ class ExpressionParser {
 		try {
 			Statement statement = CCJSqlParserUtil.parse(operation,
 				parser -> parser.withSquareBracketQuotation(squareBrackets));
-			List<PlainSelect> selects = new ArrayList<PlainSelect>();
-			if (statement instanceof SetOperationList) {
-				for (Select select : ((SetOperationList) statement).getSelects())
-					if (select instanceof PlainSelect)
-						selects.add((PlainSelect) select);
-			} else if (statement instanceof PlainSelect)
-				selects.add((PlainSelect) statement);
-			for (PlainSelect select : selects)
-				parseSelect(select, classifierMap);
+			if (!(statement instanceof Select))
+				return;
+			MIRClassifier derivedTable = classifierMap.getDestinationClassifier();
+			for (Map.Entry<String, List<MIRFeature>> column
+					: columns((Select) statement, null, classifierMap, null).entrySet()) {
+				MIRFeature feature = derivedTable == null ? null : bridge.findColumn(derivedTable, column.getKey());
+				if (feature == null)
+					continue;
+				MIRFeatureMap featureMap = MIRBridgeLib.getDestinationOfFeatureMap(feature, true);
+				for (MIRFeature source : column.getValue())
+					MIRBridgeLib.addSourceFeature(featureMap, source);
+			}
 		} catch (Exception ex) {
 			logger.log("WARNING", "Could not parse the expression " + operation + ": " + ex.getMessage());
 		}
 	}
 
-	private void parseSelect(PlainSelect select, MIRClassifierMap classifierMap) {
-		// tables of FROM and JOIN by alias, or by name when they have none
-		Map<String, MIRClassifier> scope = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	/**
+	 * The columns of a SELECT (its WITH items, the parts of a UNION and the selects in parentheses
+	 * taken in) by name, each with the features it reads; an item with no name is kept under "".
+	 * The tables it reads become sources of the classifier map when one is given, and when read is
+	 * given, every feature it reads, in its conditions too, is added to it.
+	 */
+	private Map<String, List<MIRFeature>> columns(Select select, Scope outer, MIRClassifierMap classifierMap,
+			List<MIRFeature> read) {
+		Scope scope = new Scope(outer);
+		if (select.getWithItemsList() != null)
+			for (WithItem<?> with : select.getWithItemsList())
+				if (with.getSelect() != null)
+					scope.queries.put(with.getUnquotedAliasName(), columns(with.getSelect(), scope, classifierMap, read));
+		Map<String, List<MIRFeature>> columns = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+		List<Select> parts = new ArrayList<Select>();
+		if (select instanceof SetOperationList)
+			parts.addAll(((SetOperationList) select).getSelects());
+		else if (select instanceof ParenthesedSelect)
+			parts.add(((ParenthesedSelect) select).getSelect());
+		for (Select part : parts)
+			columns(part, scope, classifierMap, read).forEach((name, sources) ->
+				columns.computeIfAbsent(name, key -> new ArrayList<MIRFeature>()).addAll(sources));
+		if (select instanceof PlainSelect)
+			parseSelect((PlainSelect) select, new Scope(scope), classifierMap, read, columns);
+		return columns;
+	}
+
+	private void parseSelect(PlainSelect select, Scope scope, MIRClassifierMap classifierMap,
+			List<MIRFeature> read, Map<String, List<MIRFeature>> columns) {
 		List<FromItem> items = new ArrayList<FromItem>();
+		List<Expression> conditions = new ArrayList<Expression>();
 		items.add(select.getFromItem());
 		if (select.getJoins() != null)
-			for (Join join : select.getJoins())
+			for (Join join : select.getJoins()) {
 				items.add(join.getFromItem());
+				conditions.addAll(join.getOnExpressions());
+			}
 		for (FromItem item : items) {
+			String alias = item == null || item.getAlias() == null ? null : item.getAlias().getUnquotedName();
+			if (item instanceof ParenthesedSelect) {
+				scope.queries.put(alias == null ? "" : alias, columns((ParenthesedSelect) item, scope, classifierMap, read));
+				continue;
+			}
 			if (!(item instanceof Table))
 				continue;
 			Table table = (Table) item;
+			String name = alias != null ? alias : table.getUnquotedName();
+			// a WITH name
+			Scope holder = table.getSchemaName() == null ? scope.holding(table.getUnquotedName()) : null;
+			if (holder != null && holder.queries.containsKey(table.getUnquotedName())) {
+				scope.queries.put(name, holder.queries.get(table.getUnquotedName()));
+				continue;
+			}
 			MIRClassifier classifier = findTable(table);
 			if (classifier == null) {
 				bridge.complainObjectNotFound(table.getFullyQualifiedName());
 				continue;
 			}
-			MIRBridgeLib.addSourceClassifier(classifierMap, classifier);
-			scope.put(table.getAlias() != null ? table.getAlias().getUnquotedName() : table.getUnquotedName(), classifier);
+			if (classifierMap != null)
+				MIRBridgeLib.addSourceClassifier(classifierMap, classifier);
+			scope.tables.put(name, classifier);
 		}
 
-		MIRClassifier derivedTable = classifierMap.getDestinationClassifier();
 		for (SelectItem<?> item : select.getSelectItems()) {
 			Expression expression = item.getExpression();
 			String name = item.getAlias() != null ? item.getAlias().getUnquotedName()
-				: expression instanceof Column ? ((Column) expression).getUnquotedColumnName() : null;
+				: expression instanceof Column ? ((Column) expression).getUnquotedColumnName() : "";
 			List<MIRFeature> sources = new Sources(scope).of(expression);
-			MIRFeature feature = name == null || derivedTable == null ? null : bridge.findColumn(derivedTable, name);
-			if (feature == null)
-				continue;
-			MIRFeatureMap featureMap = MIRBridgeLib.getDestinationOfFeatureMap(feature, true);
-			for (MIRFeature source : sources)
-				MIRBridgeLib.addSourceFeature(featureMap, source);
+			columns.computeIfAbsent(name, key -> new ArrayList<MIRFeature>()).addAll(sources);
+			if (read != null)
+				read.addAll(sources);
 		}
+		conditions.add(select.getWhere());
+		conditions.add(select.getHaving());
+		for (Expression condition : conditions)
+			if (read != null && condition != null)
+				read.addAll(new Sources(scope).of(condition));
 	}
 
 	private String source() {
@@ -156,13 +204,34 @@ class ExpressionParser {
 	}
 
 	/**
+	 * The tables of a SELECT by alias, or by name when they have none, and the columns of its
+	 * subqueries and WITH names; a name not held here is looked up in the enclosing SELECT.
+	 */
+	private static class Scope {
+		private final Scope outer;
+		private final Map<String, MIRClassifier> tables = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+		private final Map<String, Map<String, List<MIRFeature>>> queries = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+
+		Scope(Scope outer) {
+			this.outer = outer;
+		}
+
+		// the innermost scope that holds the name, or null
+		Scope holding(String name) {
+			if (tables.containsKey(name) || queries.containsKey(name))
+				return this;
+			return outer == null ? null : outer.holding(name);
+		}
+	}
+
+	/**
 	 * Collects the features an expression reads, in the scope of the tables of a SELECT.
 	 */
 	private class Sources extends ExpressionVisitorAdapter<Void> {
-		private final Map<String, MIRClassifier> scope;
+		private final Scope scope;
 		private List<MIRFeature> found = new ArrayList<MIRFeature>();
 
-		Sources(Map<String, MIRClassifier> scope) {
+		Sources(Scope scope) {
 			this.scope = scope;
 		}
 
@@ -171,61 +240,75 @@ class ExpressionParser {
 			return found;
 		}
 
+		// a subquery reads what its items and conditions read
+		@Override
+		public <S> Void visit(Select subquery, S context) {
+			columns(subquery, scope, null, found);
+			return null;
+		}
+
 		@Override
 		public <S> Void visit(Column column, S context) {
 			String name = value(column.getUnquotedColumnName());
-			String written = column.getFullyQualifiedName();
-			MIRFeature feature = null;
-			if (column.getTable() == null || column.getTable().getName() == null) {
-				if (name.startsWith("@"))
-					feature = resolveFunctionToken(name);
-				else
-					feature = resolveUnqualified(name);
-				if (feature == null && name.startsWith("@Variable("))
-					return null;
+			Table table = column.getTable();
+			List<MIRFeature> features = null;
+			if (table == null || table.getName() == null) {
+				features = name.startsWith("@") ? resolveFunctionToken(name) : resolveUnqualified(name);
 			} else {
-				Table table = column.getTable();
-				MIRClassifier classifier = table.getSchemaName() == null ? scope.get(table.getUnquotedName()) : null;
-				if (classifier == null)
-					classifier = findTable(table);
-				if (classifier != null) {
-					feature = bridge.findColumn(classifier, name);
-					if (feature == null)
-						feature = createDiscoveredColumn(classifier, name);
+				Scope holder = table.getSchemaName() == null ? scope.holding(table.getUnquotedName()) : null;
+				MIRClassifier classifier = holder == null ? null : holder.tables.get(table.getUnquotedName());
+				if (holder != null && classifier == null)
+					features = holder.queries.get(table.getUnquotedName()).get(name);
+				else {
+					if (classifier == null)
+						classifier = findTable(table);
+					if (classifier != null) {
+						MIRFeature feature = bridge.findColumn(classifier, name);
+						features = list(feature != null ? feature : createDiscoveredColumn(classifier, name));
+					}
 				}
 			}
-			if (feature == null)
-				bridge.complainObjectNotFound(written);
+			if (features == null)
+				bridge.complainObjectNotFound(column.getFullyQualifiedName());
 			else
-				found.add(feature);
+				found.addAll(features);
 			return null;
 		}
 
-		// @Select(Folder\Object), @Prompt(parameter, ...); @Variable and @catalog read nothing here
-		private MIRFeature resolveFunctionToken(String token) {
+		// @Select(Folder\Object), @Where(Folder\Filter) and a named @Prompt(parameter) resolve;
+		// @Variable and an inline @Prompt('Question', 'type', ...) read nothing
+		private List<MIRFeature> resolveFunctionToken(String token) {
 			int open = token.indexOf('(');
-			String function = token.substring(1, open);
+			String function = token.substring(1, open).trim();
 			String argument = token.substring(open + 1, token.length() - 1).trim();
-			if (function.equalsIgnoreCase("Select")) {
+			if (function.equalsIgnoreCase("Select") || function.equalsIgnoreCase("Where")) {
 				MIRFeature feature = bridge.getFeatureByQualifiedName(argument);
-				return feature != null ? feature : bridge.getBusinessFeatureByNativeId(argument);
+				return list(feature != null ? feature : bridge.getBusinessFeatureByNativeId(argument));
 			}
 			if (function.equalsIgnoreCase("Prompt")) {
-				String parameter = argument.split(",")[0].trim().replaceAll("^'|'$", "");
-				return bridge.getParameter(parameter);
+				if (argument.replaceAll("'([^']|'')*'", "").contains(","))
+					return new ArrayList<MIRFeature>();
+				return list(bridge.getParameter(argument.replaceAll("^'|'$", "")));
 			}
-			return null;
+			return function.equalsIgnoreCase("Variable") ? new ArrayList<MIRFeature>() : null;
 		}
 
-		// a parameter, or in a SELECT a column of the first of its tables that has it
-		private MIRFeature resolveUnqualified(String name) {
+		// a parameter, or in a SELECT a column of the first of its tables or subqueries that has it
+		private List<MIRFeature> resolveUnqualified(String name) {
 			MIRFeature feature = bridge.getParameter(name);
-			for (MIRClassifier classifier : scope.values())
+			for (MIRClassifier classifier : scope.tables.values())
 				if (feature == null)
 					feature = bridge.findColumn(classifier, name);
-			if (feature == null && scope.size() == 1)
-				feature = createDiscoveredColumn(scope.values().iterator().next(), name);
-			return feature;
+			for (Map<String, List<MIRFeature>> query : scope.queries.values())
+				if (feature == null && query.containsKey(name))
+					return query.get(name);
+			if (feature == null && scope.tables.size() == 1 && scope.queries.isEmpty())
+				feature = createDiscoveredColumn(scope.tables.values().iterator().next(), name);
+			return list(feature);
+		}
+
+		private List<MIRFeature> list(MIRFeature feature) {
+			return feature == null ? null : List.of(feature);
 		}
 
 		// in context 1, a column missing from a table known only from expressions is created
@@ -250,7 +333,7 @@ class ExpressionParser {
 			MIROperation operation = bridge.findOperation(source(), connection, schema, procedure);
 			if (!(operation instanceof MIRStoredProcedure)) {
 				bridge.complainObjectNotFound(function.getName());
-				return null;
+				return super.visit(function, context);
 			}
 			MIRStoredProcedure storedProcedure = (MIRStoredProcedure) operation;
 			found.add(storedProcedure.getResultDataSet().getFeatureByPosition().get(0));

@@ -47,6 +47,25 @@ class ExpressionLineageTest {
 	}
 
 	@Test
+	void linksWhatSubqueriesRead() {
+		// a select in FROM, a WITH name, a UNION of selects in parentheses, a scalar subquery
+		sales.has("nativeId=\"SD.ACTIVE_CUSTOMER_DT.CUSTOMER_NAME\" position=2\n        = <- Schema/CUSTOMER/CUSTOMER_NAME",
+			"nativeId=\"SD.SALES_AMOUNT_DT.AMOUNT\" position=1\n        = <- Schema/SALES/AMOUNT\n",
+			"nativeId=\"SD.ALL_AMOUNTS_DT.AMOUNT\" position=1\n        = <- Schema/SALES/AMOUNT, Schema/AGG_SALES/AMOUNT",
+			"= (SELECT max(C.CUSTOMER_ID) FROM CUSTOMER C WHERE C.COUNTRY_ID = SALES.CUSTOMER_ID)"
+				+ " <- Schema/CUSTOMER/CUSTOMER_ID, Schema/CUSTOMER/COUNTRY_ID, Schema/SALES/CUSTOMER_ID");
+	}
+
+	@Test
+	void resolvesTheWrittenFormsOfTheUniverseFunctions() {
+		// @Where names a filter; @variable and an inline prompt read nothing and draw no warning
+		// (reportsAnUnknownColumnOnce)
+		sales.has("= @Where(Orders\\Large Orders) AND SALES.COST >= @Prompt('Minimum fee?','N',,mono,free)"
+				+ " <- Sales/Orders/Large Orders/Large Orders, Schema/SALES/COST\n",
+			"= CASE WHEN @variable('BOUSER') = 'admin' THEN @select (Orders\\Revenue) END <- Sales/Orders/Orders/Revenue\n");
+	}
+
+	@Test
 	void linksCalculatedColumns() {
 		sales.has("= PRODUCT.LIST_PRICE * 1.2 <- Schema/PRODUCT/LIST_PRICE");
 	}
@@ -71,7 +90,10 @@ class ExpressionLineageTest {
 			"= SELECT C.CUSTOMER_ID, C.CUSTOMER_NAME FROM crm.dbo.CUSTOMER C <- Schema/CUSTOMER",
 			"= <- Schema/CUSTOMER/CUSTOMER_NAME",
 			"StoreConnection \"SalesSource/sales\" description=\"Order database\" connection=\"SalesSource\" dataStore=\"Oracle 19.0.0\"",
-			"StoreConnection \"CrmSource/crm\"", "ConnectionPackage \"dbo\" imports=Schema/CUSTOMER");
+			"StoreConnection \"CrmSource/crm\"", "ConnectionPackage \"dbo\" imports=Schema/CUSTOMER",
+			// a function of no stored procedure (no source in a multi-source object) still reads its arguments
+			"= sum(dbo.fn_rate(ORDERS.AMOUNT)) <- Schema/ORDERS/AMOUNT\n")
+			.logged("WRN_OBJECT_NOT_FOUND: Object not found: dbo.fn_rate");
 	}
 
 	@Test

@@ -20,7 +20,7 @@ class ExpressionRulesTest {
 		assertEquals("@Prompt('Amount?','N',,mono,free) + @catalog('SRC').\"a.b\".T.C",
 			DataFederatorUtil.unescapeCatalogToken("\"@Prompt('Amount?','N',,mono,free)\" + \"@catalog('SRC')\".\"a.b\".T.C"));
 		assertNull(DataFederatorUtil.preprocessExpression(null));
-		assertEquals("SRC", DataFederatorUtil.getDataFederatorConnectionName("\"@catalog('SRC')\""));
+		assertEquals("SRC", DataFederatorUtil.getDataFederatorConnectionName("\"@Catalog ('SRC')\""));
 	}
 
 	@Test
