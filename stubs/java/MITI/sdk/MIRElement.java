@@ -38,9 +38,7 @@ public abstract class MIRElement {
 	public List<MIRElement> getOwnedElements() { return Collections.unmodifiableList(owned); }
 	public Object getAttribute(String key) { return attributes.get(key); }
 	public void setAttribute(String key, Object value) { attributes.put(key, value); }
-	public String getProperty(String name) { return properties.get(name); }
 	public void setProperty(String name, String value) { properties.put(name, value); }
-	public String getNativeId() { return (String) attributes.get("nativeId"); }
 	public void setNativeId(String id) { setAttribute("nativeId", id); }
 	public void setNativeType(String type) { setAttribute("nativeType", type); }
 	public void setDescription(String description) { setAttribute("description", description); }

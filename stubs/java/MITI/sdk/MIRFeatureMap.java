@@ -8,6 +8,5 @@ public class MIRFeatureMap extends MIRMap<MIRFeature> {
 	public MIRFeatureMap() { super(78); }
 	public List<MIRFeature> getSourceFeatures() { return Collections.unmodifiableList(sources); }
 	public void addSourceFeature(MIRFeature f) { sources.add(f); }
-	public MIRFeature getDestinationFeature() { return (MIRFeature) getDestination(); }
 	public void setDestinationFeature(MIRFeature f) { setDestination(f); }
 }

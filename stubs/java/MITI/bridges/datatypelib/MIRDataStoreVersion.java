@@ -15,8 +15,5 @@ public class MIRDataStoreVersion {
 	}
 
 	public String getName() { return name; }
-	public int getMajor() { return major; }
-	public int getMinor() { return minor; }
-	public int getRelease() { return release; }
 	public String toString() { return name + " " + major + "." + minor + "." + release; }
 }

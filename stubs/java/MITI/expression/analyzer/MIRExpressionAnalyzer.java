@@ -5,10 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 public class MIRExpressionAnalyzer {
-	public static final int DB_GENERIC = 0, DB_ORACLE = 1, DB_SQLSERVER = 2, DB_SYBASE = 3, DB_ACCESS = 4,
-		DB_DB2 = 5, DB_TERADATA = 6, DB_MYSQL = 7, DB_POSTGRESQL = 8, DB_HANA = 9;
+	public static final int DB_GENERIC = 0, DB_SQLSERVER = 2, DB_SYBASE = 3, DB_ACCESS = 4;
 
-	/** Data store type names in the order of their codes, from DB_ORACLE. */
+	/** Data store type names in the order of their codes, from 1. */
 	private static final List<String> NAMES = Arrays.asList("oracle", "ms sql server", "sybase", "ms access",
 		"db2", "teradata", "mysql", "postgresql", "sap hana");
 

@@ -29,7 +29,7 @@ public class CmsRepository {
 	private static final Set<String> PROPS = Set.of("SI_ID", "SI_CUID", "SI_KIND", "SI_PARENTID",
 			"SI_NAME", "SI_DESCRIPTION", "SI_CREATION_TIME", "SI_UPDATE_TS");
 	private static final Pattern QUERY =
-			Pattern.compile("(?is)\\s*SELECT\\s+.+?\\s+FROM\\s+CI_APPOBJECTS\\s+WHERE\\s+(.+?)\\s*");
+			Pattern.compile("(?is)\\s*SELECT\\s+(.+?)\\s+FROM\\s+CI_APPOBJECTS\\s+WHERE\\s+(.+?)\\s*");
 	private static final Pattern COND =
 			Pattern.compile("(?i)(\\w+)\\s*=\\s*(?:'((?:[^']|'')*)'|(-?\\d+))(?:\\s+AND\\s+|\\z)");
 
@@ -102,7 +102,7 @@ public class CmsRepository {
 		Matcher m = QUERY.matcher(text);
 		if (!m.matches())
 			throw new SDKException("Unsupported query: " + text);
-		String where = m.group(1);
+		String where = m.group(2);
 		List<String[]> conds = new ArrayList<>();
 		Matcher c = COND.matcher(where);
 		for (int at = 0; at < where.length(); at = c.end()) {
@@ -112,10 +112,12 @@ public class CmsRepository {
 			conds.add(new String[] { c.group(1).toUpperCase(),
 					c.group(2) != null ? c.group(2).replace("''", "'") : c.group(3) });
 		}
+		// the objects found hold only the properties that the query selects
+		List<String> selected = List.of(m.group(1).toUpperCase().split("\\s*,\\s*"));
 		List<IInfoObject> result = new ArrayList<>();
 		for (Obj o : objects)
 			if (conds.stream().allMatch(p -> o.props.containsKey(p[0]) && p[1].equals(o.props.get(p[0]).toString())))
-				result.add(o);
+				result.add(o.select(selected));
 		return result;
 	}
 
@@ -157,6 +159,14 @@ public class CmsRepository {
 		public Object getProperty(String name) {
 			return props.get(name);
 		}
+
+		Obj select(List<String> names) {
+			Obj o = this instanceof Folder ? new Folder() : this instanceof Universe ? new Universe() : new Obj();
+			for (String name : names)
+				if (props.containsKey(name))
+					o.props.put(name, props.get(name));
+			return o;
+		}
 	}
 
 	private static class Folder extends Obj implements IFolder {
@@ -193,10 +203,8 @@ public class CmsRepository {
 	}
 
 	private static class LogonInfo implements IEnterpriseLogonInformation {
-		String clientType;
-
+		// the client type has no effect on the stand-in
 		public void setClientType(String clientType) {
-			this.clientType = clientType;
 		}
 	}
 

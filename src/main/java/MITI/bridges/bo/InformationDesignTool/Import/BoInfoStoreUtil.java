@@ -15,7 +15,8 @@ import java.util.List;
  */
 class BoInfoStoreUtil {
 	private static final String SELECT =
-			"SELECT SI_ID, SI_CUID, SI_KIND, SI_PARENTID, SI_NAME, SI_DESCRIPTION FROM CI_APPOBJECTS WHERE ";
+			"SELECT SI_ID, SI_CUID, SI_KIND, SI_PARENTID, SI_NAME, SI_DESCRIPTION, SI_CREATION_TIME, SI_UPDATE_TS"
+			+ " FROM CI_APPOBJECTS WHERE ";
 
 	private final IInfoStore infoStore;
 	private final MIRLogger logger;

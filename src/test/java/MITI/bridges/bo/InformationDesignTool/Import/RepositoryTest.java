@@ -49,7 +49,7 @@ class RepositoryTest {
 	}
 
 	@Test
-	void refusesBadLogons() {
+	void appliesTheLogonRules() {
 		BridgeRun wrongPassword = BridgeRun.of("test", "RepositoryName=localhost", "RepositoryUserName=admin",
 			"RepositoryUserPassword=wrong", "UnxId=101");
 		assertFalse(wrongPassword.passed);
@@ -63,6 +63,20 @@ class RepositoryTest {
 			"RepositoryUserPassword=expired", "UnxId=101");
 		assertFalse(expired.passed);
 		expired.logged("ERR_EXPIRED_PASSWORD");
+
+		// a user logs on only with the authentication mode of the account, and only to the repository's server
+		BridgeRun ldapAsEnterprise = BridgeRun.of("test", "RepositoryName=localhost", "RepositoryUserName=ldapuser",
+			"RepositoryUserPassword=ldapsecret", "UnxId=101");
+		assertFalse(ldapAsEnterprise.passed);
+		ldapAsEnterprise.logged("ERR_LOGIN_FAILED: User ldapuser could not log on to repository localhost");
+		assertTrue(BridgeRun.of("test", "RepositoryName=localhost", "RepositoryUserName=ldapuser",
+			"RepositoryUserPassword=ldapsecret", "RepositoryAuthenticationMode=LDAP", "UnxId=101").passed);
+		assertTrue(BridgeRun.of("test", "RepositoryName=localhost", "RepositoryUserName=aduser",
+			"RepositoryUserPassword=adsecret", "RepositoryAuthenticationMode=WindowsAD", "UnxId=101").passed);
+		BridgeRun unknownServer = BridgeRun.of("test", "RepositoryName=nohost", "RepositoryUserName=admin",
+			"RepositoryUserPassword=secret", "UnxId=101");
+		assertFalse(unknownServer.passed);
+		unknownServer.logged("ERR_LOGIN_FAILED: User admin could not log on to repository nohost");
 	}
 
 	@Test

@@ -2,5 +2,5 @@
 package com.sap.sl.sdk.authoring.businesslayer;
 
 public enum ItemState {
-	ACTIVE, HIDDEN, DEPRECATED
+	ACTIVE, HIDDEN
 }

@@ -1,4 +1,9 @@
-// Stand-in for the SL SDK resource reader: reads the stand-in's own XML format (see the shared contract).
+// Stand-in for the SL SDK resource reader: reads the stand-in's own XML format, in which an element
+// named after an SDK class creates it, its attributes fill the fields of that name (a value naming
+// another element's identifier or name fills a reference field, space-separated for lists; an
+// attribute ending in Path is taken relative to the file), a child element named after a class goes
+// into the field of the parent that takes it, and a lowercase child element names the parent's field
+// for its children. See stubs/samples for examples.
 package com.sap.sl.sdk.authoring.commons;
 
 import com.sap.sl.sdk.framework.SlException;
