@@ -54,8 +54,7 @@ public class CmsRepository {
 		for (int i = 0; i < list.getLength(); i++) {
 			Element e = (Element) list.item(i);
 			String kind = e.getAttribute("kind");
-			Obj o = kind.equals("Folder") ? new Folder()
-					: kind.equals("DSL.MetaDataFile") ? new Universe() : new Obj();
+			Obj o = Obj.of(kind);
 			o.props.put("SI_ID", Integer.valueOf(e.getAttribute("id")));
 			o.props.put("SI_CUID", e.getAttribute("cuid"));
 			o.props.put("SI_KIND", kind);
@@ -160,8 +159,12 @@ public class CmsRepository {
 			return props.get(name);
 		}
 
+		static Obj of(String kind) {
+			return kind.equals("Folder") ? new Folder() : kind.equals("DSL.MetaDataFile") ? new Universe() : new Obj();
+		}
+
 		Obj select(List<String> names) {
-			Obj o = this instanceof Folder ? new Folder() : this instanceof Universe ? new Universe() : new Obj();
+			Obj o = of((String) props.get("SI_KIND"));
 			for (String name : names)
 				if (props.containsKey(name))
 					o.props.put(name, props.get(name));

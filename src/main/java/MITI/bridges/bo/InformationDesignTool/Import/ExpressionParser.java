@@ -153,9 +153,9 @@ class ExpressionParser {
 			Table table = (Table) item;
 			String name = alias != null ? alias : table.getUnquotedName();
 			// a WITH name
-			Scope holder = table.getSchemaName() == null ? scope.holding(table.getUnquotedName()) : null;
-			if (holder != null && holder.queries.containsKey(table.getUnquotedName())) {
-				scope.queries.put(name, holder.queries.get(table.getUnquotedName()));
+			Map<String, List<MIRFeature>> query = scope.query(table);
+			if (query != null) {
+				scope.queries.put(name, query);
 				continue;
 			}
 			MIRClassifier classifier = findTable(table);
@@ -177,10 +177,12 @@ class ExpressionParser {
 			if (read != null)
 				read.addAll(sources);
 		}
+		if (read == null)
+			return;
 		conditions.add(select.getWhere());
 		conditions.add(select.getHaving());
 		for (Expression condition : conditions)
-			if (read != null && condition != null)
+			if (condition != null)
 				read.addAll(new Sources(scope).of(condition));
 	}
 
@@ -222,6 +224,18 @@ class ExpressionParser {
 				return this;
 			return outer == null ? null : outer.holding(name);
 		}
+
+		// the columns of the subquery or WITH name that an unqualified table name stands for, or null
+		Map<String, List<MIRFeature>> query(Table table) {
+			Scope holder = table.getSchemaName() == null ? holding(table.getUnquotedName()) : null;
+			return holder == null ? null : holder.queries.get(table.getUnquotedName());
+		}
+
+		// the classifier that an unqualified table name or alias stands for, or null
+		MIRClassifier table(Table table) {
+			Scope holder = table.getSchemaName() == null ? holding(table.getUnquotedName()) : null;
+			return holder == null ? null : holder.tables.get(table.getUnquotedName());
+		}
 	}
 
 	/**
@@ -255,11 +269,11 @@ class ExpressionParser {
 			if (table == null || table.getName() == null) {
 				features = name.startsWith("@") ? resolveFunctionToken(name) : resolveUnqualified(name);
 			} else {
-				Scope holder = table.getSchemaName() == null ? scope.holding(table.getUnquotedName()) : null;
-				MIRClassifier classifier = holder == null ? null : holder.tables.get(table.getUnquotedName());
-				if (holder != null && classifier == null)
-					features = holder.queries.get(table.getUnquotedName()).get(name);
+				Map<String, List<MIRFeature>> query = scope.query(table);
+				if (query != null)
+					features = query.get(name);
 				else {
+					MIRClassifier classifier = scope.table(table);
 					if (classifier == null)
 						classifier = findTable(table);
 					if (classifier != null) {
@@ -287,10 +301,10 @@ class ExpressionParser {
 			}
 			if (function.equalsIgnoreCase("Prompt")) {
 				if (argument.replaceAll("'([^']|'')*'", "").contains(","))
-					return new ArrayList<MIRFeature>();
+					return List.of();
 				return list(bridge.getParameter(argument.replaceAll("^'|'$", "")));
 			}
-			return function.equalsIgnoreCase("Variable") ? new ArrayList<MIRFeature>() : null;
+			return function.equalsIgnoreCase("Variable") ? List.of() : null;
 		}
 
 		// a parameter, or in a SELECT a column of the first of its tables or subqueries that has it
