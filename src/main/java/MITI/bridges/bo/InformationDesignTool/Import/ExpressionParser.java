@@ -24,6 +24,8 @@ import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 import net.sf.jsqlparser.schema.Column;
 import net.sf.jsqlparser.schema.Table;
 import net.sf.jsqlparser.statement.Statement;
+import net.sf.jsqlparser.statement.select.AllColumns;
+import net.sf.jsqlparser.statement.select.AllTableColumns;
 import net.sf.jsqlparser.statement.select.FromItem;
 import net.sf.jsqlparser.statement.select.Join;
 import net.sf.jsqlparser.statement.select.ParenthesedSelect;
@@ -79,7 +81,8 @@ class ExpressionParser {
 
 	/**
 	 * Parse the SELECT of a derived table: the tables it reads become sources of the classifier
-	 * map, and each select item maps to the derived table's feature of the same name.
+	 * map, and each feature of the derived table maps to the select item, or the column a * or T.*
+	 * covers, of the same name.
 	 */
 	void parse(MIRClassifierMap classifierMap) {
 		String operation = classifierMap.getOperation();
@@ -91,13 +94,15 @@ class ExpressionParser {
 			if (!(statement instanceof Select))
 				return;
 			MIRClassifier derivedTable = classifierMap.getDestinationClassifier();
-			for (Map.Entry<String, List<MIRFeature>> column
-					: columns((Select) statement, null, classifierMap, null).entrySet()) {
-				MIRFeature feature = derivedTable == null ? null : bridge.findColumn(derivedTable, column.getKey());
-				if (feature == null)
+			List<Item> columns = columns((Select) statement, null, classifierMap, null);
+			if (derivedTable == null)
+				return;
+			for (MIRFeature feature : derivedTable.getFeatures()) {
+				List<MIRFeature> sources = find(columns, MIRBridgeLib.getPhysicalName(feature));
+				if (sources == null)
 					continue;
 				MIRFeatureMap featureMap = MIRBridgeLib.getDestinationOfFeatureMap(feature, true);
-				for (MIRFeature source : column.getValue())
+				for (MIRFeature source : sources)
 					MIRBridgeLib.addSourceFeature(featureMap, source);
 			}
 		} catch (Exception ex) {
@@ -106,34 +111,39 @@ class ExpressionParser {
 	}
 
 	/**
-	 * The columns of a SELECT (its WITH items, the parts of a UNION and the selects in parentheses
-	 * taken in) by name, each with the features it reads; an item with no name is kept under "".
-	 * The tables it reads become sources of the classifier map when one is given, and when read is
-	 * given, every feature it reads, in its conditions too, is added to it.
+	 * The items of a SELECT (its WITH items, the parts of a UNION and the selects in parentheses
+	 * taken in) in order. The tables it reads become sources of the classifier map when one is
+	 * given, and when read is given, every feature it reads, in its conditions too, is added to it.
 	 */
-	private Map<String, List<MIRFeature>> columns(Select select, Scope outer, MIRClassifierMap classifierMap,
-			List<MIRFeature> read) {
+	private List<Item> columns(Select select, Scope outer, MIRClassifierMap classifierMap, List<MIRFeature> read) {
 		Scope scope = new Scope(outer);
 		if (select.getWithItemsList() != null)
 			for (WithItem<?> with : select.getWithItemsList())
 				if (with.getSelect() != null)
 					scope.queries.put(with.getUnquotedAliasName(), columns(with.getSelect(), scope, classifierMap, read));
-		Map<String, List<MIRFeature>> columns = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+		List<Item> columns = new ArrayList<Item>();
 		List<Select> parts = new ArrayList<Select>();
 		if (select instanceof SetOperationList)
 			parts.addAll(((SetOperationList) select).getSelects());
 		else if (select instanceof ParenthesedSelect)
 			parts.add(((ParenthesedSelect) select).getSelect());
-		for (Select part : parts)
-			columns(part, scope, classifierMap, read).forEach((name, sources) ->
-				columns.computeIfAbsent(name, key -> new ArrayList<MIRFeature>()).addAll(sources));
+		for (int part = 0; part < parts.size(); part++) {
+			List<Item> items = columns(parts.get(part), scope, classifierMap, read);
+			// a UNION's columns take the names of its first select, whose items the others' match by position
+			for (int position = 0; position < items.size(); position++)
+				if (part > 0 && position < columns.size() && columns.get(position).name != null
+						&& items.get(position).name != null)
+					columns.get(position).sources.addAll(items.get(position).sources);
+				else
+					columns.add(items.get(position));
+		}
 		if (select instanceof PlainSelect)
 			parseSelect((PlainSelect) select, new Scope(scope), classifierMap, read, columns);
 		return columns;
 	}
 
 	private void parseSelect(PlainSelect select, Scope scope, MIRClassifierMap classifierMap,
-			List<MIRFeature> read, Map<String, List<MIRFeature>> columns) {
+			List<MIRFeature> read, List<Item> columns) {
 		List<FromItem> items = new ArrayList<FromItem>();
 		List<Expression> conditions = new ArrayList<Expression>();
 		items.add(select.getFromItem());
@@ -153,7 +163,7 @@ class ExpressionParser {
 			Table table = (Table) item;
 			String name = alias != null ? alias : table.getUnquotedName();
 			// a WITH name
-			Map<String, List<MIRFeature>> query = scope.query(table);
+			List<Item> query = scope.query(table);
 			if (query != null) {
 				scope.queries.put(name, query);
 				continue;
@@ -170,12 +180,18 @@ class ExpressionParser {
 
 		for (SelectItem<?> item : select.getSelectItems()) {
 			Expression expression = item.getExpression();
+			if (expression instanceof AllColumns) {
+				columns.add(new Item(null, scope,
+					expression instanceof AllTableColumns ? ((AllTableColumns) expression).getTable() : null));
+				continue;
+			}
 			String name = item.getAlias() != null ? item.getAlias().getUnquotedName()
 				: expression instanceof Column ? ((Column) expression).getUnquotedColumnName() : "";
-			List<MIRFeature> sources = new Sources(scope).of(expression);
-			columns.computeIfAbsent(name, key -> new ArrayList<MIRFeature>()).addAll(sources);
+			Item column = new Item(name, null, null);
+			column.sources.addAll(new Sources(scope).of(expression));
+			columns.add(column);
 			if (read != null)
-				read.addAll(sources);
+				read.addAll(column.sources);
 		}
 		if (read == null)
 			return;
@@ -184,6 +200,56 @@ class ExpressionParser {
 		for (Expression condition : conditions)
 			if (condition != null)
 				read.addAll(new Sources(scope).of(condition));
+	}
+
+	// the features of the items of that name, or else of the first column of that name a * or T.* covers
+	private List<MIRFeature> find(List<Item> columns, String name) {
+		List<MIRFeature> found = null;
+		for (Item item : columns)
+			if (name.equalsIgnoreCase(item.name))
+				(found = found == null ? new ArrayList<MIRFeature>() : found).addAll(item.sources);
+		for (Item item : columns)
+			if (found == null && item.name == null)
+				found = column(item.scope, item.table, name);
+		return found;
+	}
+
+	/**
+	 * The features a column reads: in the table, subquery or WITH name given, or else in the first of
+	 * the scope's that has it; null when none has it.
+	 */
+	private List<MIRFeature> column(Scope scope, Table table, String name) {
+		if (table != null) {
+			List<Item> query = scope.query(table);
+			if (query != null)
+				return find(query, name);
+			MIRClassifier classifier = scope.table(table);
+			if (classifier == null)
+				classifier = findTable(table);
+			return classifier == null ? null : column(classifier, name);
+		}
+		for (MIRClassifier classifier : scope.tables.values()) {
+			MIRFeature feature = bridge.findColumn(classifier, name);
+			if (feature != null)
+				return List.of(feature);
+		}
+		for (List<Item> query : scope.queries.values()) {
+			List<MIRFeature> features = find(query, name);
+			if (features != null)
+				return features;
+		}
+		if (scope.tables.size() == 1 && scope.queries.isEmpty())
+			return column(scope.tables.values().iterator().next(), name);
+		return null;
+	}
+
+	// a column of the table; in context 1, one missing from a table known only from expressions is created
+	private List<MIRFeature> column(MIRClassifier classifier, String name) {
+		MIRFeature feature = bridge.findColumn(classifier, name);
+		if (feature == null && context == 1 && classifier instanceof MIRClass
+				&& !bridge.isTableDefined((MIRClass) classifier))
+			feature = bridge.createColumn((MIRClass) classifier, name);
+		return feature == null ? null : List.of(feature);
 	}
 
 	private String source() {
@@ -212,7 +278,7 @@ class ExpressionParser {
 	private static class Scope {
 		private final Scope outer;
 		private final Map<String, MIRClassifier> tables = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-		private final Map<String, Map<String, List<MIRFeature>>> queries = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+		private final Map<String, List<Item>> queries = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
 		Scope(Scope outer) {
 			this.outer = outer;
@@ -226,7 +292,7 @@ class ExpressionParser {
 		}
 
 		// the columns of the subquery or WITH name that an unqualified table name stands for, or null
-		Map<String, List<MIRFeature>> query(Table table) {
+		List<Item> query(Table table) {
 			Scope holder = table.getSchemaName() == null ? holding(table.getUnquotedName()) : null;
 			return holder == null ? null : holder.queries.get(table.getUnquotedName());
 		}
@@ -235,6 +301,21 @@ class ExpressionParser {
 		MIRClassifier table(Table table) {
 			Scope holder = table.getSchemaName() == null ? holding(table.getUnquotedName()) : null;
 			return holder == null ? null : holder.tables.get(table.getUnquotedName());
+		}
+	}
+
+	// a select item: its name ("" when it has none) and the features it reads; for * and T.* (no
+	// name), the scope, and the table, whose columns it covers
+	private static class Item {
+		private final String name;
+		private final List<MIRFeature> sources = new ArrayList<MIRFeature>();
+		private final Scope scope;
+		private final Table table;
+
+		Item(String name, Scope scope, Table table) {
+			this.name = name;
+			this.scope = scope;
+			this.table = table;
 		}
 	}
 
@@ -265,23 +346,8 @@ class ExpressionParser {
 		public <S> Void visit(Column column, S context) {
 			String name = value(column.getUnquotedColumnName());
 			Table table = column.getTable();
-			List<MIRFeature> features = null;
-			if (table == null || table.getName() == null) {
-				features = name.startsWith("@") ? resolveFunctionToken(name) : resolveUnqualified(name);
-			} else {
-				Map<String, List<MIRFeature>> query = scope.query(table);
-				if (query != null)
-					features = query.get(name);
-				else {
-					MIRClassifier classifier = scope.table(table);
-					if (classifier == null)
-						classifier = findTable(table);
-					if (classifier != null) {
-						MIRFeature feature = bridge.findColumn(classifier, name);
-						features = list(feature != null ? feature : createDiscoveredColumn(classifier, name));
-					}
-				}
-			}
+			List<MIRFeature> features = table != null && table.getName() != null ? column(scope, table, name)
+				: name.startsWith("@") ? resolveFunctionToken(name) : resolveUnqualified(name);
 			if (features == null)
 				bridge.complainObjectNotFound(column.getFullyQualifiedName());
 			else
@@ -309,28 +375,12 @@ class ExpressionParser {
 
 		// a parameter, or in a SELECT a column of the first of its tables or subqueries that has it
 		private List<MIRFeature> resolveUnqualified(String name) {
-			MIRFeature feature = bridge.getParameter(name);
-			for (MIRClassifier classifier : scope.tables.values())
-				if (feature == null)
-					feature = bridge.findColumn(classifier, name);
-			for (Map<String, List<MIRFeature>> query : scope.queries.values())
-				if (feature == null && query.containsKey(name))
-					return query.get(name);
-			if (feature == null && scope.tables.size() == 1 && scope.queries.isEmpty())
-				feature = createDiscoveredColumn(scope.tables.values().iterator().next(), name);
-			return list(feature);
+			MIRFeature parameter = bridge.getParameter(name);
+			return parameter != null ? List.of(parameter) : column(scope, null, name);
 		}
 
 		private List<MIRFeature> list(MIRFeature feature) {
 			return feature == null ? null : List.of(feature);
-		}
-
-		// in context 1, a column missing from a table known only from expressions is created
-		private MIRFeature createDiscoveredColumn(MIRClassifier classifier, String name) {
-			if (ExpressionParser.this.context == 1 && classifier instanceof MIRClass
-					&& !bridge.isTableDefined((MIRClass) classifier))
-				return bridge.createColumn((MIRClass) classifier, name);
-			return null;
 		}
 
 		@Override

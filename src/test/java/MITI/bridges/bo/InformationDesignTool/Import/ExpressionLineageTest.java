@@ -57,6 +57,15 @@ class ExpressionLineageTest {
 	}
 
 	@Test
+	void mapsDerivedTableColumnsByUnionPositionAndStars() {
+		// a UNION's other selects match its first select's names by position; * creates the column in
+		// a discovered table; S.* covers S alone, though CUSTOMER has a CUSTOMER_ID too
+		sales.has("nativeId=\"SD.PARTY_DT.PARTY\" position=1\n        = <- Schema/CUSTOMER/CUSTOMER_NAME, Schema/PRODUCT/PRODUCT_NAME",
+			"nativeId=\"SD.COASTAL_REGION_DT.COASTAL\" position=2\n        = <- Schema/Discovered Tables/REGION/COASTAL",
+			"nativeId=\"SD.CUSTOMER_SALES_DT.CUSTOMER_ID\" position=1\n        = <- Schema/SALES/CUSTOMER_ID\n");
+	}
+
+	@Test
 	void resolvesTheWrittenFormsOfTheUniverseFunctions() {
 		// @Where names a filter; @variable and an inline prompt read nothing and draw no warning
 		// (reportsAnUnknownColumnOnce)
