@@ -249,6 +249,10 @@ class ExpressionParser {
 		if (feature == null && context == 1 && classifier instanceof MIRClass
 				&& !bridge.isTableDefined((MIRClass) classifier))
 			feature = bridge.createColumn((MIRClass) classifier, name);
+		return list(feature);
+	}
+
+	private static List<MIRFeature> list(MIRFeature feature) {
 		return feature == null ? null : List.of(feature);
 	}
 
@@ -377,10 +381,6 @@ class ExpressionParser {
 		private List<MIRFeature> resolveUnqualified(String name) {
 			MIRFeature parameter = bridge.getParameter(name);
 			return parameter != null ? List.of(parameter) : column(scope, null, name);
-		}
-
-		private List<MIRFeature> list(MIRFeature feature) {
-			return feature == null ? null : List.of(feature);
 		}
 
 		@Override
