@@ -34,7 +34,9 @@ class ExpressionLineageTest {
 	@Test
 	void linksJoinConditions() {
 		sales.has("= year(SALES.ORDER_DATE) = AGG_SALES.SALES_YEAR <- Schema/SALES/ORDER_DATE, Schema/AGG_SALES/SALES_YEAR",
-			"= SALES.CUSTOMER_ID = BILL_CUSTOMER.CUSTOMER_ID <- Schema/SALES/CUSTOMER_ID, Schema/BILL_CUSTOMER/CUSTOMER_ID");
+			"= SALES.CUSTOMER_ID = BILL_CUSTOMER.CUSTOMER_ID <- Schema/SALES/CUSTOMER_ID, Schema/BILL_CUSTOMER/CUSTOMER_ID",
+			// CUSTOMER stands for the join's own table, crm.CUSTOMER, not dbo.CUSTOMER
+			"= SALES.CUSTOMER_ID = CUSTOMER.CUSTOMER_ID <- Schema/SALES/CUSTOMER_ID, Schema/CUSTOMER_1/CUSTOMER_ID");
 	}
 
 	@Test
