@@ -713,7 +713,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 	private MIRFolder browseFolder(IFolder folder, MIRFolder parent) {
 		// The folder is registered under its repository ID before returning, so its children find
 		// it as a parent on the same or a later pass of browseUniverseFolders.
-		Integer id = new Integer(folder.getID());
+		Integer id = folder.getID();
 		BLIB.DBG_DEBUG.log("Browsing folder " + id.toString() + " '" + folder.getTitle() + "'");
 
 		MIRFolder mirfolder = new MIRFolder();
@@ -734,10 +734,10 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 	private void browseUniverse(IInfoObject uni) {
 		String title = uni.getTitle();
 		String description = uni.getDescription();
-		Integer id = new Integer(uni.getID());
+		Integer id = uni.getID();
 		int parentid = uni.getParentID();
 		// A universe whose parent folder was not browsed goes into the root universe folder.
-		MIRFolder parent = folders.get(new Integer(parentid));
+		MIRFolder parent = folders.get(parentid);
 		if (parent == null)
 			parent = rootUniverseFolder;
 
@@ -1877,8 +1877,8 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 			else {
 				att.setNativeType("Detail");
 
-				if (feature != null && (Object) feature instanceof MIRDimensionAttribute)
-					((MIRDimensionAttribute) (Object) feature).addDescriptiveDimensionAttribute(att);
+				if (feature != null && feature instanceof MIRDimensionAttribute)
+					((MIRDimensionAttribute) feature).addDescriptiveDimensionAttribute(att);
 			}
 
 			att.setOptional(true);
@@ -2375,7 +2375,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		// Dates are formatted by DateUtil.formatLocaleDate. Numbers go through Double.toString, so
 		// 5 gives 5.0. Hierarchical values are flattened into the same semicolon list, and any
 		// other value kind gives an empty string.
-		if ((Object) value instanceof FlatValue) {
+		if (value instanceof FlatValue) {
 			if (value instanceof DateValue) {
 				long millis = ((DateValue) value).getValue().getTime();
 				result = DateUtil.formatLocaleDate(millis);
@@ -2822,7 +2822,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		// MIRDataAttribute. A position past the end creates one attribute at that position without
 		// filling any gap: with two arguments, pos 5 creates only Argument5.
 		if (pos - 1 < datlist.size())
-			arg = (MIRDataAttribute) datlist.get((pos) - 1);
+			arg = (MIRDataAttribute) datlist.get(pos - 1);
 		else {
 			// create data parameter
 			arg = new MIRDataAttribute();
