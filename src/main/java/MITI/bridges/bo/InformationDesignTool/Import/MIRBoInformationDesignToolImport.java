@@ -735,9 +735,8 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		String title = uni.getTitle();
 		String description = uni.getDescription();
 		Integer id = uni.getID();
-		int parentid = uni.getParentID();
 		// A universe whose parent folder was not browsed goes into the root universe folder.
-		MIRFolder parent = folders.get(parentid);
+		MIRFolder parent = folders.get(uni.getParentID());
 		if (parent == null)
 			parent = rootUniverseFolder;
 
@@ -999,8 +998,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 				if (conn != null) {
 					ConnectionDefinition connDef = importConnection(conn);
-					int databaseType = getExpressionDatabaseType(connDef);
-					expressionParser.setDatabaseType(databaseType);
+					expressionParser.setDatabaseType(getExpressionDatabaseType(connDef));
 
 					localResourceService.close(conn);
 
@@ -1022,10 +1020,9 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 					if (conn != null) {
 						ConnectionDefinition connDef = importConnection(conn);
-						int databaseType = getExpressionDatabaseType(connDef);
 						// Each source overwrites the parser database type. The business layer
 						// expressions parsed below therefore use the type of the last source read.
-						expressionParser.setDatabaseType(databaseType);
+						expressionParser.setDatabaseType(getExpressionDatabaseType(connDef));
 
 						localResourceService.close(conn);
 
@@ -1052,8 +1049,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 				if (conn != null) {
 					ConnectionDefinition connDef = importConnection(conn);
-					int databaseType = getExpressionDatabaseType(connDef);
-					expressionParser.setDatabaseType(databaseType);
+					expressionParser.setDatabaseType(getExpressionDatabaseType(connDef));
 
 					localResourceService.close(conn);
 
@@ -1126,8 +1122,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 				connDef = connectionManager.getDefault();
 			}
 
-			int databaseType = getExpressionDatabaseType(connDef);
-			expressionParser.setDatabaseType(databaseType);
+			expressionParser.setDatabaseType(getExpressionDatabaseType(connDef));
 
 			MIRClassifierMap classMap = dim.getDestinationOfClassifierMap();
 			String expression = classMap.getOperation();
@@ -1158,8 +1153,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 				connDef = connectionManager.getDefault();
 			}
 
-			int databaseType = getExpressionDatabaseType(connDef);
-			expressionParser.setDatabaseType(databaseType);
+			expressionParser.setDatabaseType(getExpressionDatabaseType(connDef));
 
 			MIRFeatureMap featureMap = attribute.getDestinationOfFeatureMap();
 			String expression = featureMap.getOperation();
@@ -1197,8 +1191,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		}
 
 		//convert all joins
-		final JoinProcessor joinProcessor = new JoinProcessor(model);
-		joinProcessor.run();
+		new JoinProcessor(model).run();
 
 		// factorize all new types
 		MIRTypeLib.factorizeTypes(model);
@@ -1574,7 +1567,6 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 		String name = view.getName();
 		String desc = view.getDescription();
-		String path = "";
 		String id = view.getIdentifier();
 
 		// create the view
@@ -1981,14 +1973,10 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 	 * @return The aggregation function
 	 */
 	private byte convertAggregationFunction(Measure measure) {
-		byte func;
-
 		ProjectionFunction prjf = measure.getProjectionFunction();
 		// Every projection function the SDK returns needs an entry in functions; a missing one
 		// makes the unboxing throw NullPointerException.
-		func = functions.get(prjf).byteValue();
-
-		return func;
+		return functions.get(prjf).byteValue();
 	}
 
 	/**
@@ -2449,7 +2437,6 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 			Table right = sqljoin.getRightTable();
 			OuterType outer = sqljoin.getOuterType();
 			boolean shortcut = sqljoin.isShortcut();
-			String name = "";
 
 			// Joins touching a table that was not imported, such as an alias without an aliased
 			// table, are skipped.
@@ -2461,8 +2448,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 				return;
 
 			MIRJoin modjoin = new MIRJoin();
-			// The native id is always an empty string here.
-			modjoin.setNativeId(name);
+			modjoin.setNativeId("");
 			schemaPackage.addNamespaceElementUniqueName(modjoin);
 
 			MIRJoinRole modleft = new MIRJoinRole();
@@ -2864,8 +2850,6 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 	public MIRClass createTable(String sourceName, String connectionName,
 			String schemaName, String tableName) {
 
-		final MIRClass result;
-		
 		// find data store from source name
 		ConnectionDefinition connDef = null;
 		// The connection rules match findTable: an empty source uses the default connection, and
@@ -2895,9 +2879,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 		MIRStoreConnection ds = importConnection(connDef, qName);
 		MIRConnectionPackage cp = getSchema(schName, ds);
-		result = createTable(cp, tableName, false);
-
-		return result;
+		return createTable(cp, tableName, false);
 	}
 
 	/**
@@ -3211,8 +3193,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 	 * @return The created column.
 	 */
 	public MIRAttribute createColumn(MIRClass container, String name) {
-		final MIRType rtype = getBaseType("undefined");
-		return createColumn(container, name, rtype);
+		return createColumn(container, name, getBaseType("undefined"));
 	}
 
 	/**
@@ -3261,12 +3242,10 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 		String name = column.getName();
 		String desc = column.getDescription();
-		String connectionId = "";
 		String id = column.getIdentifier();
 		if (isAlias)
 			id = "";
 
-		final short scale = 1;
 		boolean nullable = column.isNullable();
 		MIRType rtype = importDataFoundationDatatype(column.getDataType());
 		MIRFeature feature = null;
@@ -3534,12 +3513,11 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 				// A universe ID takes precedence over a file path when both are given.
 				if (!bo_unxId.isEmpty()) {
 					// import universe from CMS
-					IInfoObject uni2 = queryUniverseByID(bo_unxId);
-					if (uni2 == null)
+					IDSLUniverse uni = (IDSLUniverse) queryUniverseByID(bo_unxId);
+					if (uni == null)
 						throw new MIRException(MBI_BOIDT.COULD_NOT_FIND_UNIVERSE
 							.getMessage(bo_unxId));
 
-					IDSLUniverse uni = (IDSLUniverse) uni2;
 					MBI_BOIDT.FOUND_UNIVERSE.log(uni.getTitle(), bo_unxId);
 					importUniverseFromCMS(uni);
 				} else if (!bo_unxFilePath.isEmpty()) {
@@ -3592,12 +3570,11 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 								.getMessage());
 
 					// find universe in CMS
-					IInfoObject uni2 = queryUniverseByID(bo_unxId);
-					if (uni2 == null)
+					IDSLUniverse uni = (IDSLUniverse) queryUniverseByID(bo_unxId);
+					if (uni == null)
 						throw new MIRException(MBI_BOIDT.COULD_NOT_FIND_UNIVERSE
 							.getMessage(bo_unxId));
 
-					IDSLUniverse uni = (IDSLUniverse) uni2;
 					MBI_BOIDT.FOUND_UNIVERSE.log(uni.getTitle(), bo_unxId);
 				} else if (bo_unxFilePath != null && !bo_unxFilePath.isEmpty()) {
 					File file = new File(bo_unxFilePath);
