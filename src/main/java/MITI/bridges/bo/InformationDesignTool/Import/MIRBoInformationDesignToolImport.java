@@ -824,14 +824,14 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 		// create the root folder, and browse all
 		// contained folders
-		IInfoObject unirf = infoStoreUtil.queryRootUniverseFolder();
+		IInfoObject rootFolder = infoStoreUtil.queryRootUniverseFolder();
 		// The folder browse must run first, because the universe path below is rebuilt from the
 		// folders map it fills.
-		if (unirf == null)
+		if (rootFolder == null)
 			throw new MIRException(MBI_BOIDT.COULD_NOT_RETRIEVE_ROOT_UNIVERSE_FOLDER
 				.getMessage());
 
-		Integer id = unirf.getID();
+		Integer id = rootFolder.getID();
 		rootUniverseFolder = new MIRFolder();
 		rootUniverseFolder.setName("Universes");
 		rootUniverseFolder.setNativeType(NATIVE_TYPE_UNIVERSE_FOLDER);
@@ -1068,13 +1068,13 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		// columns, objects and parameters can resolve. Each expression is preprocessed for parsing
 		// and the raw text is put back afterwards, so the model keeps the expression as written in
 		// the universe.
-		for (MIRNamespaceElement namel : objs) {
+		for (MIRNamespaceElement element : objs) {
 			// 87: dimension
-			if (namel.getElementType() == 87) {
+			if (element.getElementType() == 87) {
 				// Only business layer folder dimensions are in the OLAP schema, so this loop
 				// parses object select clauses. The view dimensions of the data foundation are not
 				// included.
-				for (MIRFeature feature : ((MIRDimension) namel).getFeatures()) {
+				for (MIRFeature feature : ((MIRDimension) element).getFeatures()) {
 					MIRFeatureMap featureMap = feature.getDestinationOfFeatureMap();
 					String expression = featureMap.getOperation();
 
@@ -1202,7 +1202,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 	 */
 	private int getExpressionDatabaseType(ConnectionDefinition connDef) {
 		// Returns 0 when there is no connection definition or no database mapping.
-		int dbcolid = 0;
+		int databaseType = 0;
 		DatabaseMapping dbMap = null;
 
 		if (connDef != null)
@@ -1210,10 +1210,10 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 		// get the database type
 		if (dbMap != null)
-			dbcolid = MIRExpressionAnalyzer.getExpressionDatabaseType(
+			databaseType = MIRExpressionAnalyzer.getExpressionDatabaseType(
 				dbMap.getDataStoreType());
 
-		return dbcolid;
+		return databaseType;
 	}
 	
 	/**
@@ -2168,23 +2168,23 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 				if (table instanceof AliasTable) {
 					AliasTable aliasTable = (AliasTable) table;
 					Table aliased = aliasTable.getAliasedTable();
-					MIRAliasClassifier classif = (MIRAliasClassifier) tablesMap.get(aliasTable);
-					MIRClassifier clsaliased = tablesMap.get(aliased);
-					if (classif != null && clsaliased != null) {
+					MIRAliasClassifier aliasClassifier = (MIRAliasClassifier) tablesMap.get(aliasTable);
+					MIRClassifier aliasedClassifier = tablesMap.get(aliased);
+					if (aliasClassifier != null && aliasedClassifier != null) {
 						MIRBridgeLib.addSourceClassifier(
-								MIRBridgeLib.getDestinationOfClassifierMap(classif, true), clsaliased);
+								MIRBridgeLib.getDestinationOfClassifierMap(aliasClassifier, true), aliasedClassifier);
 
 						// add aliased features to alias features
-						for (Iterator<? extends MIRFeature> ft = classif.getFeatureIterator(); ft.hasNext(); ) {
+						for (Iterator<? extends MIRFeature> ft = aliasClassifier.getFeatureIterator(); ft.hasNext(); ) {
 							// Alias features are matched to the aliased table's features by name,
 							// and an alias feature without a same-named feature gets no source.
 							// The cast holds because importDataFoundationColumn adds only
 							// MIRAliasFeature objects to an alias classifier.
-							MIRAliasFeature aliaseda = (MIRAliasFeature) ft.next();
-							MIRFeature cls = clsaliased.getFeature(aliaseda.getName());
-							if (cls != null)
+							MIRAliasFeature aliasFeature = (MIRAliasFeature) ft.next();
+							MIRFeature aliasedFeature = aliasedClassifier.getFeature(aliasFeature.getName());
+							if (aliasedFeature != null)
 								MIRBridgeLib.addSourceFeature(
-										MIRBridgeLib.getDestinationOfFeatureMap(aliaseda, true), cls);
+										MIRBridgeLib.getDestinationOfFeatureMap(aliasFeature, true), aliasedFeature);
 						}
 					}
 				}
@@ -2490,32 +2490,32 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 			int rightUpper = MIRBridgeLib.CARD_N;
 
 			// convert the outer type and cardinality to a join type and relationship pair
-			int leftType = 0;
+			int joinType = 0;
 			
 
 			// The outer type sets the join type and the lower bounds. Full outer gives both roles
 			// a lower bound of 0, left outer only the left role, right outer only the right role;
 			// an inner join keeps both at 1.
 			if (outer.equals(OuterType.OUTER_FULL)) {
-				leftType = 1;
+				joinType = 1;
 				leftLower = 0;
 				rightLower = 0;
 			} else if (outer.equals(OuterType.OUTER_LEFT)) {
-				leftType = 2;
+				joinType = 2;
 				leftLower = 0;
 				rightLower = 1;
 			} else if (outer.equals(OuterType.OUTER_RIGHT)) {
-				leftType = 3;
+				joinType = 3;
 				leftLower = 1;
 				rightLower = 0;
 			} else if (outer.equals(OuterType.OUTER_NONE)) {
-				leftType = 0;
+				joinType = 0;
 				leftLower = 1;
 				rightLower = 1;	
 			}
 
 			// set join type
-			modjoin.setType((byte) leftType);
+			modjoin.setType((byte) joinType);
 
 			// convert the cardinality to the upper bounds of the roles
 			if (cardinality.equals(Cardinality.C1_1)) {
@@ -2616,25 +2616,25 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		// Lookup order: the join's own tables, then the table registry by connection, schema and
 		// table, then a Data Federator owner built from connection and schema under the source,
 		// then derived and alias tables by name, and last the schema package of the connection.
-		MIRClassifier class2 = null;
+		MIRClassifier result = null;
 		
 		// Look in the set of tables of the join, which might
 		// reference the table explicitly.
 		if (join != null) {
 			for (MIRJoinRole role : join.getJoinRoles()) {
-				MIRClassifier class1 = role.getClassifier();
-				String className = MIRBridgeLib.getPhysicalName(class1);
+				MIRClassifier roleClassifier = role.getClassifier();
+				String className = MIRBridgeLib.getPhysicalName(roleClassifier);
 				String namespaceName = "";
-				if (class1.getDataPackage() != null)
+				if (roleClassifier.getDataPackage() != null)
 					namespaceName = MIRBridgeLib.getPhysicalName(
-							class1.getDataPackage());
+							roleClassifier.getDataPackage());
 
 				// Table names match ignoring case; an empty schema matches on the table name
 				// alone.
 				if (schemaName.isEmpty()) {
 					// match the table name only
 					if (tableName.equalsIgnoreCase(className)) {
-						class2 = class1;
+						result = roleClassifier;
 						break;
 					}
 				}
@@ -2643,7 +2643,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 					if (tableName.equalsIgnoreCase(className) &&
 							schemaName.equalsIgnoreCase(namespaceName)) {
 	
-						class2 = class1;
+						result = roleClassifier;
 						break;
 					}
 				}
@@ -2662,8 +2662,8 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 		// resolve table from the registry, unless the join gave it
 		if (connectionName == null || connectionName.isEmpty()) {
-			if (class2 == null)
-				class2 = tableRegistry.get(connectionName, schemaName, tableName);
+			if (result == null)
+				result = tableRegistry.get(connectionName, schemaName, tableName);
 		} else {
 			// For a Data Federator connection, the registry key uses the resolved connection name,
 			// and the owner is split into database and schema for the final lookup.
@@ -2671,8 +2671,8 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 				// Data Federator connection: get the actual connection name
 				String dfqName = DataFederatorUtil.getDataFederatorConnectionName(connectionName);
 				connDef = connectionManager.get(dfqName);
-				if (class2 == null)
-					class2 = tableRegistry.get(dfqName, schemaName, tableName);
+				if (result == null)
+					result = tableRegistry.get(dfqName, schemaName, tableName);
 
 				// split the owner into database and schema
 				DataFederatorUtil.DataFederatorOwner owner =
@@ -2680,44 +2680,44 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 				qName = owner.getDatabase();
 				schName = owner.getSchema();
-			} else if (class2 == null) {
-				class2 = tableRegistry.get(connectionName, schemaName, tableName);
+			} else if (result == null) {
+				result = tableRegistry.get(connectionName, schemaName, tableName);
 			}
 		}
 
 		// find the table also under the source with a combined
 		// connection and schema owner
-		if (class2 == null && sourceName != null && connectionName != null &&
+		if (result == null && sourceName != null && connectionName != null &&
 				!connectionName.isEmpty() && schemaName != null && !schemaName.isEmpty()) {
 			String dfqName = DataFederatorUtil.buildDataFederatorOwner(connectionName, schemaName);
-			class2 = tableRegistry.get(sourceName, dfqName, tableName);
+			result = tableRegistry.get(sourceName, dfqName, tableName);
 		}
 
 		// derived or alias table, registered with an empty connection reference
-		if (class2 == null) {
+		if (result == null) {
 			// Derived and alias tables are registered without connection or schema, so they are
 			// searched only when both are empty.
 			if (connectionName.isEmpty() && schemaName.isEmpty()) {
-				class2 = findClassifierByName(derivedTables.iterator(), tableName);
+				result = findClassifierByName(derivedTables.iterator(), tableName);
 
-				if (class2 == null)
-					class2 = findClassifierByName(aliasTables.iterator(), tableName);
+				if (result == null)
+					result = findClassifierByName(aliasTables.iterator(), tableName);
 			}
 		}
 
 		// otherwise look in the schema of the connection
-		if (class2 == null) {
+		if (result == null) {
 			// This fallback creates the store connection and the schema package when they do not
 			// exist yet, so a lookup that finds nothing still leaves them in the model. connDef
 			// must not be null here.
 			MIRStoreConnection conn = importConnection(connDef, qName);
-			MIRConnectionPackage fqname = getSchema(schName, conn);
+			MIRConnectionPackage connPack = getSchema(schName, conn);
 			
 			// delegate the search
-			class2 = findClassifierByName(fqname.getAllNamespaceElementIterator(), tableName);
+			result = findClassifierByName(connPack.getAllNamespaceElementIterator(), tableName);
 		}
 
-		return class2;
+		return result;
 	}
 
 	/**
@@ -2803,12 +2803,12 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		MIRDataAttribute arg = null;
 
 		// the data attribute is either found in the data set or created and added
-		List<? extends MIRFeature> datlist = dataSet.getFeatureByPosition();
+		List<? extends MIRFeature> features = dataSet.getFeatureByPosition();
 		// pos is 1-based, and the feature list is taken as ordered by position with every entry a
 		// MIRDataAttribute. A position past the end creates one attribute at that position without
 		// filling any gap: with two arguments, pos 5 creates only Argument5.
-		if (pos - 1 < datlist.size())
-			arg = (MIRDataAttribute) datlist.get(pos - 1);
+		if (pos - 1 < features.size())
+			arg = (MIRDataAttribute) features.get(pos - 1);
 		else {
 			// create data parameter
 			arg = new MIRDataAttribute();
@@ -2895,12 +2895,12 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 
 		// An existing table with that physical name in the connection package is reused only if it
 		// is a class; otherwise a new one is created.
-		MIRClassifier fqname =
+		MIRClassifier existing =
 			findClassifierByName(cpack.getAllNamespaceElementIterator(), tabName);
 
 		// 13: class
-		if (fqname != null && fqname.getElementType() == 13)
-			result = (MIRClass) fqname;
+		if (existing != null && existing.getElementType() == 13)
+			result = (MIRClass) existing;
 
 		if (result == null) {
 			result = new MIRClass();
@@ -3564,8 +3564,8 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 				// An ID of 0 counts as no universe ID; the test then checks only the file path, if
 				// any.
 				if (bo_unxId != null && !bo_unxId.isEmpty() && !bo_unxId.equals("0")) {
-					IInfoObject unirf = infoStoreUtil.queryRootUniverseFolder();
-					if (unirf == null)
+					IInfoObject rootFolder = infoStoreUtil.queryRootUniverseFolder();
+					if (rootFolder == null)
 						throw new MIRException(MBI_BOIDT.COULD_NOT_RETRIEVE_ROOT_UNIVERSE_FOLDER
 								.getMessage());
 
@@ -3615,11 +3615,11 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 			try {
 
 				// get the root universe folder
-				IInfoObject unirf = infoStoreUtil.queryRootUniverseFolder();
-				if (unirf == null )
+				IInfoObject rootFolder = infoStoreUtil.queryRootUniverseFolder();
+				if (rootFolder == null )
 					throw new MIRException(MBI_BOIDT.COULD_NOT_RETRIEVE_ROOT_UNIVERSE_FOLDER
 						.getMessage());
-				Integer rootUniversesID = unirf.getID();
+				Integer rootUniversesID = rootFolder.getID();
 
 				// create the directory structure and add a folder for the universes
 				directoryStructure = new MIRDirectoryStructureModel();
