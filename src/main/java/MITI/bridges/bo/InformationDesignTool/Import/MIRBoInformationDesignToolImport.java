@@ -375,7 +375,6 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		// error during logon is logged and is then followed by ERR_LOGIN_FAILED, so one failed
 		// logon writes two messages.
 		IEnterpriseSession session = null;
-		String authStr = "";
 		String authTypeStr = "";
 
 		// choose authentication method
@@ -1716,8 +1715,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 				if (child instanceof BusinessFilter)
 					return true;
 			}
-		} else
-			return false;
+		}
 
 		return false;
 	}
@@ -1749,7 +1747,7 @@ public class MIRBoInformationDesignToolImport extends JavaBridge
 		if (folder instanceof RootFolder) {
 			// in the case of the root folder, no package needs to be created.
 			pack = parentPack;
-		} else if ((containsSubFolders(folder) || containsFilters(folder))) {
+		} else if (containsSubFolders(folder) || containsFilters(folder)) {
 			pack = createPackage(folder, parentPack);
 		} else
 			pack = parentPack;
